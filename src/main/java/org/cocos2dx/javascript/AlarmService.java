@@ -1,0 +1,33 @@
+package org.cocos2dx.javascript;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import java.io.IOException;
+
+public class AlarmService extends Service {
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		String notifyString = intent.getStringExtra("KEY_NOTIFY");
+		if (null != notifyString && notifyString.trim().length() != 0) {
+			AlarmService.this.notifyByAlarm(notifyString);
+		}
+		return super.onStartCommand(intent, flags, startId);
+	}
+
+	private void notifyByAlarm(String notifyString) {
+		try {
+			NotificationUtil.notifyByAlarmByReceiver(this, a.a(notifyString));
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+}
