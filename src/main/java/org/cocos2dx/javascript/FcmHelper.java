@@ -30,6 +30,7 @@ public class FcmHelper extends SDKClass {
 
                         // Log the token
                         Log.d(TAG, token);
+                        JsInterface.setDeviceToken(token);
                     }
                 });
     }

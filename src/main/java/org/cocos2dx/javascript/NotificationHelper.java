@@ -49,6 +49,7 @@ public class NotificationHelper {
         IntentFilter filter=new IntentFilter();
         filter.addAction("TIMER_ACTION");
         activity.registerReceiver(receiver,filter);
+        checkNotification();
         return this;
     }
 
