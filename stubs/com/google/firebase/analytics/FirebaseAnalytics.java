@@ -17,7 +17,8 @@ public class FirebaseAnalytics {
         StringBuilder sb = new StringBuilder(name);
         for (String key : params.keySet()) {
             Object value = params.get(key);
-            sb.append(' ').append(key).append('=').append(value).append(':').append(value.getClass().getSimpleName());
+            sb.append(' ').append(key).append('=').append(value).append(':')
+                    .append(value == null ? null : value.getClass().getSimpleName());
         }
         Log.d("FirebaseAnalytics", sb.toString());
     }
