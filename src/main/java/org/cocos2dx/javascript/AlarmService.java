@@ -14,7 +14,7 @@ public class AlarmService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		String notifyString = intent.getStringExtra("KEY_NOTIFY");
+		String notifyString = intent == null ? null : intent.getStringExtra("KEY_NOTIFY");
 		if (null != notifyString && notifyString.trim().length() != 0) {
 			AlarmService.this.notifyByAlarm(notifyString);
 		}

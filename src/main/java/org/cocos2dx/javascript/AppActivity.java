@@ -12,6 +12,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  */
 public class AppActivity extends Cocos2dxActivity {
     public static AppActivity instance;
+    private NotificationHelper notificationHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,7 +22,7 @@ public class AppActivity extends Cocos2dxActivity {
         AppLovinManager.getInstance().init(this);
         GoogleHelper.init(this);
         FacebookHelper.init(this);
-        new NotificationHelper().init(this);
+        notificationHelper = new NotificationHelper().init(this);
         new FcmHelper().init(this);
     }
 
@@ -29,6 +30,12 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onResume() {
         super.onResume();
         BillingHelper.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        notificationHelper.release();
+        super.onDestroy();
     }
 
     @Override

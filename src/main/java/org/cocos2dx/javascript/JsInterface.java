@@ -198,7 +198,8 @@ public class JsInterface {
 			{
 				String key = iter.next();
 				String value = json_data.getString(key);
-				// Values are typed by their text: "3" is put as an int and "2.5" as a double.
+				// Values are typed by their text: "3" is put as an int, and "2.5" or any other
+				// number outside int, such as "1e5" or a millisecond time, as a double.
 				// Anything else is put as a string.
 				if(isNumeric(value))
 				{
@@ -208,7 +209,14 @@ public class JsInterface {
 					}
 					else
 					{
-						bundle.putInt(key,Integer.valueOf(value));
+						try
+						{
+							bundle.putInt(key,Integer.valueOf(value));
+						}
+						catch (NumberFormatException e)
+						{
+							bundle.putDouble(key,Double.parseDouble(value));
+						}
 					}
 				}
 				else

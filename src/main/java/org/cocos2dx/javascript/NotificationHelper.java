@@ -37,20 +37,26 @@ public class NotificationHelper {
 
     private int index=0;
 
+    private NotificationBroadcastReceiver receiver;
+
 
 
     /**
-     * Each call registers another receiver. Returns this so init can be chained.
+     * Registers the receiver that release unregisters. Returns this so init can be chained.
      */
     public NotificationHelper init(Activity activity){
         //注册通知广播接收器
         this._activity=activity;
-        NotificationBroadcastReceiver receiver=new NotificationBroadcastReceiver();
+        receiver=new NotificationBroadcastReceiver();
         IntentFilter filter=new IntentFilter();
         filter.addAction("TIMER_ACTION");
         activity.registerReceiver(receiver,filter);
         checkNotification();
         return this;
+    }
+
+    public void release(){
+        _activity.unregisterReceiver(receiver);
     }
 
 

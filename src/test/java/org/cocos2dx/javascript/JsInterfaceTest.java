@@ -84,6 +84,10 @@ public class JsInterfaceTest {
         JsInterface.logEvent("tutorial_begin", "{\"step\":\"1\"}");
         assertEquals("tutorial_begin {\"step\":\"1\"}", Logs.of("f.a.a.a").get(0));
         assertEquals(2, Logs.of("FirebaseAnalytics").size());
+
+        JsInterface.logEvent("session", "{\"ts\":\"1700000000000\",\"ratio\":\"NaN\"}");
+        logged = Logs.of("FirebaseAnalytics").get(2);
+        assertTrue(logged, logged.contains(" ts=1.7E12:Double") && logged.contains(" ratio=NaN:Double"));
     }
 
     @Test

@@ -67,6 +67,10 @@ public class NotificationTest {
         assertEquals("18:00", text(posted, Notification.EXTRA_SUB_TEXT));
         assertEquals(AppActivity.class.getName(),
                 shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // A sticky restart after the process was killed brings no intent.
+        Robolectric.buildService(AlarmService.class).create().get().onStartCommand(null, 0, 2);
+        assertEquals(1, notifications.getAllNotifications().size());
     }
 
     @Test(expected = NumberFormatException.class)
