@@ -23,7 +23,7 @@ public class AlarmService extends Service {
 
 	private void notifyByAlarm(String notifyString) {
 		try {
-			NotificationUtil.notifyByAlarmByReceiver(this, a.a(notifyString));
+			NotificationUtil.notifyByAlarmByReceiver(this, NotificationSerializer.deserialize(notifyString));
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {

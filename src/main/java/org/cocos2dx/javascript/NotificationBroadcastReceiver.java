@@ -23,7 +23,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         manager.createNotificationChannel(new NotificationChannelCompat.Builder(CHANNEL_ID,
                 NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(context.getString(R.string.app_name)).build());
         try {
-            for (NotificationData n : a.a(intent.getStringExtra("KEY_NOTIFY")).values()) {
+            for (NotificationData n : NotificationSerializer.deserialize(intent.getStringExtra("KEY_NOTIFY")).values()) {
                 PendingIntent tap = PendingIntent.getActivity(context, n.id, new Intent(context, n.activity),
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 manager.notify(n.id, new NotificationCompat.Builder(context, CHANNEL_ID)

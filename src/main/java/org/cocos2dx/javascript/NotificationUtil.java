@@ -19,7 +19,7 @@ public class NotificationUtil {
         try {
             for (NotificationData n : notifications.values()) {
                 Intent intent = new Intent(context, AlarmService.class);
-                intent.putExtra("KEY_NOTIFY", a.a(Collections.singletonMap(n.id, n)));
+                intent.putExtra("KEY_NOTIFY", NotificationSerializer.serialize(Collections.singletonMap(n.id, n)));
                 alarmManager.set(AlarmManager.RTC_WAKEUP, n.time, PendingIntent.getService(context, n.id, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             }
@@ -34,7 +34,7 @@ public class NotificationUtil {
     public static void notifyByAlarmByReceiver(Context context, Map<Integer, NotificationData> notifications) {
         try {
             Intent intent = new Intent("TIMER_ACTION");
-            intent.putExtra("KEY_NOTIFY", a.a(notifications));
+            intent.putExtra("KEY_NOTIFY", NotificationSerializer.serialize(notifications));
             context.sendBroadcast(intent);
         } catch (IOException e) {
             e.printStackTrace();

@@ -120,7 +120,7 @@ public class NotificationTest {
         Map<Integer, NotificationData> map = new HashMap<>();
         map.put(data.id, data);
 
-        NotificationData back = a.a(a.a(map)).get(7);
+        NotificationData back = NotificationSerializer.deserialize(NotificationSerializer.serialize(map)).get(7);
         assertEquals("标题", back.title);
         assertEquals(42L, back.time);
         assertEquals(AppActivity.class, back.activity);

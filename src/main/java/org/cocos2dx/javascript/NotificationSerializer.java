@@ -12,8 +12,8 @@ import java.util.Map;
 /**
  * Turns a map of notifications into the KEY_NOTIFY text (Base64 of the serialized map) and back.
  */
-public class a {
-    public static String a(Map<Integer, NotificationData> notifications) throws IOException {
+public class NotificationSerializer {
+    public static String serialize(Map<Integer, NotificationData> notifications) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ObjectOutputStream out = new ObjectOutputStream(bytes);
         out.writeObject(notifications);
@@ -22,7 +22,7 @@ public class a {
     }
 
     @SuppressWarnings("unchecked")
-    public static Map<Integer, NotificationData> a(String text) throws IOException, ClassNotFoundException {
+    public static Map<Integer, NotificationData> deserialize(String text) throws IOException, ClassNotFoundException {
         ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(text, Base64.NO_WRAP)));
         return (Map<Integer, NotificationData>) in.readObject();
     }
