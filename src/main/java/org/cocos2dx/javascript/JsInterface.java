@@ -262,19 +262,19 @@ public class JsInterface {
 		Log.d("sendNotification",detail);
 		Map<Integer,NotificationData> forNotifications = new HashMap<>();
 		Calendar cal=Calendar.getInstance();
-		NotificationData n1 = new NotificationData();
+		NotificationData notification = new NotificationData();
 		// The id is the current second of the minute, 0 to 59. Calls made in the same second
 		// therefore get the same id.
-		n1.id = cal.get(Calendar.SECOND);
-		n1.title = title;
+		notification.id = cal.get(Calendar.SECOND);
+		notification.title = title;
 		// content holds the time argument. time2 must parse as a long, or NumberFormatException
 		// propagates to the caller.
-		n1.content = time;
-		n1.detail = detail;
-		n1.extra = "";
-		n1.time = Long.parseLong(time2);
-		n1.activity = _app.getClass();
-		forNotifications.put(n1.id,n1);
+		notification.content = time;
+		notification.detail = detail;
+		notification.extra = "";
+		notification.time = Long.parseLong(time2);
+		notification.activity = _app.getClass();
+		forNotifications.put(notification.id,notification);
 		NotificationUtil.notifyByAlarm(_app, forNotifications);
 	}
 	public static void showVedioAd()

@@ -122,7 +122,7 @@ public class NotificationHelper {
 
         // Offsets in milliseconds from curTime, from 1 s to 100 s. For example, 15000 fires 15 s
         // after the call.
-        long[] aa={1000,3000,6000,10000,15000,18000,50000,60000,80000,100000};
+        long[] offsets={1000,3000,6000,10000,15000,18000,50000,60000,80000,100000};
 
         Map<Integer,NotificationData> forNotifications=new HashMap<>();
 
@@ -131,17 +131,17 @@ public class NotificationHelper {
         // Ids start at 1 and are unique within this map. id is incremented before detail is built,
         // so detail uses id-1. The first entry is id 1 with detail "类型:1,1000".
         int id=1;
-        for(long a : aa){
-            Date alarmStartTime=new Date(a+curTime);
-            NotificationData n1=new NotificationData();
-            n1.id=id++;
-            n1.title="标题";
-            n1.content="理论提醒时间:"+sdf.format(alarmStartTime);
-            n1.detail="类型:"+(id-1)+","+a;
-            n1.extra="";
-            n1.time=a+curTime;
-            n1.activity=_activity.getClass();
-            forNotifications.put(n1.id,n1);
+        for(long offset : offsets){
+            Date alarmStartTime=new Date(offset+curTime);
+            NotificationData notification=new NotificationData();
+            notification.id=id++;
+            notification.title="标题";
+            notification.content="理论提醒时间:"+sdf.format(alarmStartTime);
+            notification.detail="类型:"+(id-1)+","+offset;
+            notification.extra="";
+            notification.time=offset+curTime;
+            notification.activity=_activity.getClass();
+            forNotifications.put(notification.id,notification);
         }
 
         NotificationUtil.notifyByAlarm(_activity, forNotifications);
