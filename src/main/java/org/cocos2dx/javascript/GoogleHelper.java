@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -27,10 +28,9 @@ public class GoogleHelper {
         if (mainActiviy == null) {
             return true;
         }
-        // 8192: also list packages that were uninstalled but kept their data
-        final List applications = mainActiviy.getApplication().getPackageManager().getInstalledPackages(8192);
+        final List<PackageInfo> applications = mainActiviy.getApplication().getPackageManager().getInstalledPackages(PackageManager.MATCH_UNINSTALLED_PACKAGES);
         for (int i = 0; i < applications.size(); i++) {
-            PackageInfo packageInfo = (PackageInfo) applications.get(i);
+            PackageInfo packageInfo = applications.get(i);
             if (packageInfo.packageName.equals(GooglePlayStorePackageNameNew)) {
                 DLog.log("GooglePlay finded");
                 return true;

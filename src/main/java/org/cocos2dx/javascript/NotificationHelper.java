@@ -93,16 +93,16 @@ public class NotificationHelper {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                             localIntent.putExtra("android.provider.extra.APP_PACKAGE", _activity.getPackageName());
-                        } else if (Build.VERSION.SDK_INT >= 21) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             //直接跳转到应用通知设置的代码：
                             localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                             localIntent.putExtra("app_package", _activity.getPackageName());
                             localIntent.putExtra("app_uid", _activity.getApplicationInfo().uid);
-                        } else if (Build.VERSION.SDK_INT == 19) {
+                        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             localIntent.addCategory(Intent.CATEGORY_DEFAULT);
                             localIntent.setData(Uri.parse("package:" + _activity.getPackageName()));
-                        } else if (Build.VERSION.SDK_INT >= 15) {
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             localIntent.setData(Uri.fromParts("package", _activity.getPackageName(), null));
