@@ -16,7 +16,7 @@ public class AlarmService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		String notifyString = intent == null ? null : intent.getStringExtra("KEY_NOTIFY");
 		if (null != notifyString && notifyString.trim().length() != 0) {
-			AlarmService.this.notifyByAlarm(notifyString);
+			notifyByAlarm(notifyString);
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}

@@ -248,7 +248,7 @@ public class JsInterface {
 		if(str==null)return false;
 		try
 		{
-			double d = Double.parseDouble(str);
+			Double.parseDouble(str);
 		}
 		catch(NumberFormatException nfe)
 		{
